@@ -1,0 +1,33 @@
+package com.ixdetro.view.sgv;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The staggered grid of the picture tab, handed on to etsy's grid (columns, header and footer
+ * views, adapter).
+ */
+public class StaggeredGridView extends com.etsy.android.grid.StaggeredGridView {
+
+    private boolean mGuardAgainstJaggedEdges;
+
+    public StaggeredGridView(Context context) {
+        super(context);
+    }
+
+    public StaggeredGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StaggeredGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Asks that the columns' tops be lined up again whenever the grid scrolls back up to its
+     * first row. etsy's grid always does that as it fills upwards, so only the request is kept.
+     */
+    public void setGuardAgainstJaggedEdges(boolean guard) {
+        mGuardAgainstJaggedEdges = guard;
+    }
+}
