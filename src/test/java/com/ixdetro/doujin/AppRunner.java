@@ -9,6 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.etsy.android.grid.ExtendableListView;
+import com.ixdetro.doujin.splash.SplashActivity;
 
 import comicserver.ComicServer;
 
@@ -58,6 +63,32 @@ public final class AppRunner {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** SplashActivity as the launcher starts it, tapped at once: the MainActivity it opens. */
+    public static <T extends Activity> T launchMain() {
+        server();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splash_img).performClick();
+        return next(splash);
+    }
+
+    /** Items of a list or grid, its header and footer rows left out. */
+    public static int items(AbsListView view) {
+        int rows = view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+        if (view instanceof ListView) {
+            return rows - ((ListView) view).getHeaderViewsCount() - ((ListView) view).getFooterViewsCount();
+        }
+        return rows - ((ExtendableListView) view).getHeaderViewsCount() - ((ExtendableListView) view).getFooterViewsCount();
+    }
+
+    /** How many requests since the given index of the server's log start with the prefix. */
+    public static int requests(int since, String prefix) {
+        int n = 0;
+        for (String request : sServer.requests.subList(since, sServer.requests.size())) {
+            n += request.startsWith(prefix) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Creates, starts and resumes the activity that the given one started last. */

@@ -120,13 +120,14 @@ public class PicAdapter<T extends ItemBean> extends BaseRecylerAdapter {
         } else {
             LogUtil.i(tag, "onBindViewHolder i = " + i + " item count = " + getContentItemCount());
             if (i >= getItemCount() - 3 && mHasMore) {
+                needRequestItems();
             }
             // Positions past mItems and null beans skip the update, so the view keeps whatever was
             // bound to it earlier.
-            if (i < mItems.size()) {
-                T t = mItems.get(i);
+            if (i - mHeaderCount < mItems.size()) {
+                T t = mItems.get(i - mHeaderCount);
                 if (t != null) {
-                    t.getViewHolder().updateView(viewHolder.itemView, i, t);
+                    t.getViewHolder().updateView(viewHolder.itemView, i - mHeaderCount, t);
                 }
             }
         }

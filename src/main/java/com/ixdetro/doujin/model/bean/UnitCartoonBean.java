@@ -12,8 +12,11 @@ import com.ixdetro.doujin.R;
 import com.ixdetro.util.DeviceUtil;
 import com.ixdetro.util.LogUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +57,7 @@ public class UnitCartoonBean extends ItemBean {
 		month = calendar.get(Calendar.MONTH) + 1;
 		day = calendar.get(Calendar.DAY_OF_MONTH);
 		year = calendar.get(Calendar.YEAR);
+		monthEn = new SimpleDateFormat("MMM", Locale.ENGLISH).format(new Date(time));
 		
 		// 内容
 		JSONArray contentArray = response.optJSONArray("items");
