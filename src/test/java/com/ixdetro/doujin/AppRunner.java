@@ -22,9 +22,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app against the comic server stand-in: starts the server, points the JVM's HTTP proxy
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric;
 public final class AppRunner {
 
     private static ComicServer sServer;
+
+    private static final Map<Activity, ActivityController<?>> sControllers = new HashMap<>();
 
     public static ComicServer server() {
         if (sServer == null) {
@@ -97,10 +102,17 @@ public final class AppRunner {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            sControllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The controller of an activity that next() started, to pause or resume it as the system would. */
+    public static ActivityController<?> controller(Activity activity) {
+        return sControllers.get(activity);
     }
 
     public static void screenshot(Activity activity, String name) {
