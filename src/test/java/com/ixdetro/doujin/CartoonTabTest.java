@@ -7,8 +7,13 @@ import static com.ixdetro.doujin.AppRunner.requests;
 import static com.ixdetro.doujin.AppRunner.server;
 import static com.ixdetro.doujin.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,18 +21,22 @@ import android.widget.TextView;
 
 import com.ixdetro.doujin.model.bean.CartoonBean;
 import com.ixdetro.doujin.model.bean.UnitCartoonBean;
+import com.ixdetro.doujin.splash.SplashActivity;
 import com.ixdetro.doujin.util.PrefConfigUtil;
 import com.ixdetro.doujin.view.CartoonFragment;
 import com.ixdetro.doujin.view.DetailActivity;
 import com.ixdetro.doujin.view.MainActivity;
 
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4 (cartoon tab), J5 (cartoon detail) and the states their screens show on failure. */
@@ -65,6 +74,7 @@ public class CartoonTabTest {
         assertEquals("Summer Festival", ((TextView) grid.getChildAt(0).findViewById(R.id.cartoon_title_tv)).getText().toString());
         assertEquals("ja", ((TextView) grid.getChildAt(1).findViewById(R.id.cartoon_language_tv)).getText().toString());
         assertEquals(1, requests(since, "/v1/container?language=&skip=0&limit=30"));
+        waitUntil(() -> requests(since, "/v1/container?language=&skip=7&limit=30") == 1);
     }
 
     @Test
@@ -105,11 +115,56 @@ public class CartoonTabTest {
         waitUntil(() -> pager.getAdapter().getCount() == 30);
         assertEquals("Summer Festival", ((TextView) detail.findViewById(R.id.top_bar_back_tv)).getText().toString());
         assertEquals("1/30+", index.getText().toString());
+        View topBar = detail.findViewById(R.id.detail_top_rl);
+        waitUntil(() -> topBar.getY() < 0);
+        tap(detail.findViewById(R.id.cartoon_iv));
+        waitUntil(() -> topBar.getY() == 0);
         pager.setCurrentItem(28);
         waitUntil(() -> pager.getAdapter().getCount() == 35);
         assertEquals("29/35", index.getText().toString());
-        View topBar = detail.findViewById(R.id.detail_top_rl);
-        waitUntil(() -> topBar.getY() < 0);
+        AppRunner.controller(detail).pause();
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("MobclickAgent");
+        String last = events.get(events.size() - 1).msg;
+        assertTrue(last.startsWith("onEvent detail_show_count") && last.contains("detail_show_count=2"));
+        detail.findViewById(R.id.top_bar_back_ll).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** SplashActivity to MainActivity with the server out of reach and the network up or down. */
+    private static MainActivity launchMainFailing(boolean online) {
+        server();
+        System.setProperty("http.proxyPort", "1");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splash_img).performClick();
+        return next(splash);
+    }
+
+    @Test
+    public void failedLoadShowsFailAndItsRetryLoadsTheList() {
+        final MainActivity main = launchMainFailing(true);
+        final View fail = main.findViewById(R.id.fail_layout);
+        waitUntil(() -> fail.isShown());
+        server();
+        fail.performClick();
+        loadedList(main);
+    }
+
+    @Test
+    public void failedLoadOfflineShowsTheNetErrorState() {
+        final MainActivity main = launchMainFailing(false);
+        waitUntil(() -> main.findViewById(R.id.neterror_layout).isShown());
+        server();
     }
 
     @Test

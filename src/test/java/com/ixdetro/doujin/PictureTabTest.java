@@ -56,6 +56,19 @@ public class PictureTabTest {
     }
 
     @Test
+    public void failedGridLoadShowsFailAndItsRetryLoadsTheGrid() {
+        MainActivity main = launchMain();
+        System.setProperty("http.proxyPort", "1");
+        ((ViewGroup) main.findViewById(R.id.nav_layout)).getChildAt(1).performClick();
+        final StaggeredGridView grid = (StaggeredGridView) main.findViewById(R.id.content_sgv);
+        final View fail = grid.getChildAt(0).findViewById(R.id.fail_layout);
+        waitUntil(() -> fail.isShown());
+        server();
+        fail.performClick();
+        waitUntil(() -> items(grid) == 30);
+    }
+
+    @Test
     public void tapOnAPictureOpensThePagerThereAndLoadsFurtherPages() {
         int since = server().requests.size();
         MainActivity main = launchMain();

@@ -119,6 +119,7 @@ public class SettingsTest {
         assertEquals("zh", text(set, R.id.language_desc_tv));
         int since = server().requests.size();
         set.findViewById(R.id.top_bar_back_ll).performClick();
+        assertTrue(set.isFinishing());
         AppRunner.controller(mMain).pause().resume();
         waitUntil(() -> requests(since, "/v1/container?language=zh&skip=0") == 1);
         waitForTheLastCartoonPage();
