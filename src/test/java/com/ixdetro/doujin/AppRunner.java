@@ -73,6 +73,11 @@ public final class AppRunner {
     /** SplashActivity as the launcher starts it, tapped at once: the MainActivity it opens. */
     public static <T extends Activity> T launchMain() {
         server();
+        return tapThroughSplash();
+    }
+
+    /** As launchMain, with the proxy left as it is. */
+    public static <T extends Activity> T tapThroughSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.splash_img).performClick();
         return next(splash);

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.ixdetro.doujin.model.bean.CartoonBean;
 import com.ixdetro.doujin.model.bean.UnitCartoonBean;
-import com.ixdetro.doujin.splash.SplashActivity;
 import com.ixdetro.doujin.util.PrefConfigUtil;
 import com.ixdetro.doujin.view.CartoonFragment;
 import com.ixdetro.doujin.view.DetailActivity;
@@ -33,7 +32,6 @@ import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -145,9 +143,7 @@ public class CartoonTabTest {
         if (!online) {
             shadowOf(cm).setActiveNetworkInfo(null);
         }
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.splash_img).performClick();
-        return next(splash);
+        return AppRunner.tapThroughSplash();
     }
 
     @Test
