@@ -27,9 +27,9 @@ public class GlideTransform extends BitmapTransformation {
     private Context mContext;
 
     /**
-     * 类型
+     * 类型, 默认为圆形.
      */
-    private ShapeType mType;
+    private ShapeType mType = ShapeType.CIRCLE;
     /**
 
      * 圆角尺寸, 默认为 5dp.
@@ -199,9 +199,10 @@ public class GlideTransform extends BitmapTransformation {
     }
 
     /**
-     * The type is part of the id, so circle and round results are cached apart.
+     * The type and the radius are part of the id, so circle results and round results of each
+     * radius are cached apart.
      */
     public String getId() {
-        return getClass().getName() + mType;
+        return getClass().getName() + mType + mRadius;
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,6 +83,15 @@ public class CartoonTabTest {
         ListView list = loadedList(launchMain());
         assertEquals(2, items(list));
         assertEquals(1, requests(since, "/v1/container?language=ja&skip=0&limit=30"));
+    }
+
+    @Test
+    public void defaultLanguageLabelChosenKeepsTheLoadedListOnResume() {
+        MainActivity main = launchMain();
+        ListView list = loadedList(main);
+        PrefConfigUtil.setLanguage(main, main.getString(R.string.language_default));
+        AppRunner.controller(main).pause().resume();
+        assertEquals(4, items(list));
     }
 
     @Test
@@ -157,10 +167,17 @@ public class CartoonTabTest {
     }
 
     @Test
-    public void failedLoadOfflineShowsTheNetErrorState() {
+    public void failedLoadOfflineShowsTheNetErrorStateAndItsTapRetriesOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         final MainActivity main = launchMainFailing(false);
-        waitUntil(() -> main.findViewById(R.id.neterror_layout).isShown());
+        final View netError = main.findViewById(R.id.neterror_layout);
+        waitUntil(() -> netError.isShown());
         server();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        netError.performClick();
+        loadedList(main);
     }
 
     @Test

@@ -2,13 +2,16 @@ package com.ixdetro.doujin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ixdetro.bean.HttpResponseBean;
+import com.ixdetro.bean.ItemBean;
 import com.ixdetro.doujin.model.bean.CartoonBean;
 import com.ixdetro.doujin.model.bean.PicBean;
 import com.ixdetro.doujin.util.PrefConfigUtil;
@@ -106,5 +109,34 @@ public class RulesTest {
         grid.noMoreDatas();
         grid.getView(8, null, parent);
         assertEquals(2, asked[0]);
+    }
+
+    @Test
+    public void adaptersHandACellOnlyToTheKindOfBeanThatMadeIt() {
+        PicBean pic = new PicBean();
+        pic.widht = 2;
+        pic.height = 3;
+        List<ItemBean> mixed = new ArrayList<>();
+        mixed.add(new CartoonBean());
+        mixed.add(pic);
+        FrameLayout parent = new FrameLayout(mContext);
+        BaseStaggeredGridAdapter<ItemBean> grid = new BaseStaggeredGridAdapter<>(mContext);
+        grid.addItems(mixed);
+        View cartoonCell = grid.getView(0, null, parent);
+        View picCell = grid.getView(1, cartoonCell, parent);
+        assertNotSame(cartoonCell, picCell);
+        assertEquals(picCell, grid.getView(1, picCell, parent));
+        CartoonAdapter list = new CartoonAdapter(mContext);
+        list.addItems(mixed);
+        assertNotSame(cartoonCell, list.getView(1, list.getView(0, null, parent), parent));
+    }
+
+    @Test
+    public void laterDaysGetGreaterCalendarKeys() throws Exception {
+        CartoonBean january11 = new CartoonBean();
+        january11.parseJson(new JSONObject("{\"atime\":1420977600}"));
+        CartoonBean november1 = new CartoonBean();
+        november1.parseJson(new JSONObject("{\"atime\":1446379200}"));
+        assertTrue(november1.calendarInt > january11.calendarInt);
     }
 }

@@ -22,10 +22,14 @@ public class GlideTransformTest {
 
     private final Context mContext = RuntimeEnvironment.getApplication();
 
-    private Bitmap transform(GlideTransform.ShapeType type, int w, int h, int outW, int outH) {
+    private static Bitmap transform(GlideTransform transform, int w, int h, int outW, int outH) {
         Bitmap source = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.RED);
-        return new GlideTransform(mContext, type, 10).transform(new BitmapPoolAdapter(), source, outW, outH);
+        return transform.transform(new BitmapPoolAdapter(), source, outW, outH);
+    }
+
+    private Bitmap transform(GlideTransform.ShapeType type, int w, int h, int outW, int outH) {
+        return transform(new GlideTransform(mContext, type, 10), w, h, outW, outH);
     }
 
     @Test
@@ -36,6 +40,8 @@ public class GlideTransformTest {
         assertEquals(Color.TRANSPARENT, circle.getPixel(0, 0));
         assertEquals(Color.RED, circle.getPixel(150, 150));
         assertEquals(Color.LTGRAY, circle.getPixel(150, 0));
+        Bitmap unnamedShape = transform(new GlideTransform(mContext), 400, 300, 100, 100);
+        assertEquals(Color.LTGRAY, unnamedShape.getPixel(150, 0));
     }
 
     @Test
@@ -49,8 +55,10 @@ public class GlideTransformTest {
     }
 
     @Test
-    public void idTellsTheShapesApart() {
+    public void idTellsTheShapesAndRadiiApart() {
         assertNotEquals(new GlideTransform(mContext, GlideTransform.ShapeType.CIRCLE).getId(),
                 new GlideTransform(mContext, GlideTransform.ShapeType.ROUND).getId());
+        assertNotEquals(new GlideTransform(mContext, GlideTransform.ShapeType.ROUND).getId(),
+                new GlideTransform(mContext, GlideTransform.ShapeType.ROUND, 10).getId());
     }
 }

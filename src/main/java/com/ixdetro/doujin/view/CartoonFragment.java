@@ -157,8 +157,13 @@ public class CartoonFragment extends ListsFragment {
             mOldLanguage = "";
         }
         String language = PrefConfigUtil.getLanguage(getContext());
-        // Refreshes only when the language setting differs from the last one seen; a change in
-        // letter case alone does not count.
+        // Normalized as languageParamsConfig does, so an empty setting and the default label
+        // count as the same language.
+        if(TextUtils.isEmpty(language) || language.equalsIgnoreCase(getResources().getString(R.string.language_default))){
+            language = "";
+        }
+        // Refreshes only when the language differs from the last one sent; a change in letter
+        // case alone does not count.
         if(!mOldLanguage.equalsIgnoreCase(language)){
             refreshItems();
             mOldLanguage = language;

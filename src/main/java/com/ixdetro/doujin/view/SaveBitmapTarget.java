@@ -47,8 +47,10 @@ class SaveBitmapTarget extends SimpleTarget<Bitmap> {
             fragment.imageView.setImageURI(Uri.parse(file.getAbsolutePath()));
         }catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }catch (Error error) {
             error.printStackTrace();
+            file.delete();
         }  finally {
             // The stream is closed whether or not compression succeeded.
             if (fOut != null) try {

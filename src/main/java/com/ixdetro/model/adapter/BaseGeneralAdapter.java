@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixdetro.bean.ItemBean;
+import com.ixdetro.bean.ItemViewHolder;
 import com.ixdetro.util.LogUtil;
 
 import java.util.ArrayList;
@@ -127,21 +128,24 @@ public abstract class BaseGeneralAdapter<T extends ItemBean> extends android.wid
 
     protected class ViewHolder {
         public View view;
+        public ItemViewHolder itemViewHolder;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         T t = mItems.get(position);
         ViewHolder holder;
-        // A recycled view is reused only if it carries a holder tag. New views are tagged below so
-        // they qualify.
-        if (convertView != null && convertView.getTag() != null) {
+        // A recycled view is reused only if it carries a holder tag from this bean's own view
+        // holder. New views are tagged below so they qualify.
+        if (convertView != null && convertView.getTag() != null
+                && ((ViewHolder) convertView.getTag()).itemViewHolder == t.getViewHolder()) {
             holder = (ViewHolder) convertView.getTag();
             LogUtil.i(tag, "getView holder usage");
         } else {
             View view = t.getViewHolder().createView(mContext, position, t);
             holder = new ViewHolder();
             holder.view = view;
+            holder.itemViewHolder = t.getViewHolder();
             view.setTag(holder);
         }
         t.getViewHolder().updateView(holder.view, position, t);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixdetro.bean.ItemBean;
+import com.ixdetro.bean.ItemViewHolder;
 import com.ixdetro.util.LogUtil;
 import com.ixdetro.view.sgv.GridAdapter;
 
@@ -138,6 +139,7 @@ public class BaseStaggeredGridAdapter<T extends ItemBean> extends GridAdapter {
 
     protected class ViewHolder {
         public View view;
+        public ItemViewHolder itemViewHolder;
     }
 
     @Override
@@ -145,9 +147,11 @@ public class BaseStaggeredGridAdapter<T extends ItemBean> extends GridAdapter {
         T t = mItems.get(position);
         LogUtil.i(tag, "t = " + t);
         BaseStaggeredGridAdapter<T>.ViewHolder holder;
-        // A recycled view is reused only if it carries a holder tag. Otherwise the bean builds a
-        // new view, and the holder is stored as its tag so the next recycle finds it.
-        if (convertView != null && convertView.getTag() != null) {
+        // A recycled view is reused only if it carries a holder tag from this bean's own view
+        // holder. Otherwise the bean builds a new view, and the holder is stored as its tag so the
+        // next recycle finds it.
+        if (convertView != null && convertView.getTag() != null
+                && ((ViewHolder) convertView.getTag()).itemViewHolder == t.getViewHolder()) {
             holder = (BaseStaggeredGridAdapter<T>.ViewHolder) convertView.getTag();
             LogUtil.i(tag, "getView holder usage");
         } else {
@@ -155,6 +159,7 @@ public class BaseStaggeredGridAdapter<T extends ItemBean> extends GridAdapter {
             View view = t.getViewHolder().createView(mContext, position, t);
             holder = new ViewHolder();
             holder.view = view;
+            holder.itemViewHolder = t.getViewHolder();
             view.setTag(holder);
         }
         t.getViewHolder().updateView(holder.view, position, t);

@@ -119,10 +119,12 @@ public class LoadingHeaderView extends LinearLayout implements
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.neterror_layout) {
-			// The net-error tap never calls the listener. It only shows a toast, and only while
-			// offline. With a network up, the tap does nothing.
+			// While offline the tap only shows a toast. With a network up, it retries like the
+			// fail layout.
 			if (!NetUtil.isNetworkAvailable(getContext())) {
 				ToastUtil.showToast(v.getContext(), "无网络链接，确认链接后点击重试");
+			} else if (mListener != null) {
+				mListener.onClick(v);
 			}
 		} else if (id == R.id.fail_layout) {
 			if (mListener != null)

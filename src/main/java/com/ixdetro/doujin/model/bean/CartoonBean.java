@@ -89,9 +89,9 @@ public class CartoonBean extends ItemBean {
         day = calendar.get(Calendar.DATE);
         year = calendar.get(Calendar.YEAR);
         calendarString = "" + day + "-" + month + "-" + year;
-        // No zero padding. 19 Jul 2015 gives "2015719" and 19 Nov 2015 gives "20151119", so the
-        // value has 7 or 8 digits and always fits an int.
-        String timeInt = "" + year + month + day;
+        // Month and day are zero padded: 19 Jul 2015 gives "20150719" and 19 Nov 2015 gives
+        // "20151119", so each date has its own value, later dates are greater, and it fits an int.
+        String timeInt = String.format(Locale.ENGLISH, "%d%02d%02d", year, month, day);
         calendarInt = Integer.parseInt(timeInt);
 
         LogUtil.i(tag, "time = " + timeInt);
@@ -161,10 +161,14 @@ public class CartoonBean extends ItemBean {
 
                 if (!TextUtils.isEmpty(bean.title)) {
                     titleTV.setText(bean.title + "");
+                } else {
+                    titleTV.setText("");
                 }
 
                 if (!TextUtils.isEmpty(bean.language)) {
                     languageTV.setText(bean.language + "");
+                } else {
+                    languageTV.setText("");
                 }
 
                 // Replaced on every bind so that a recycled view opens the bean it currently
