@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ixdetro.bean.HttpResponseBean;
 import com.ixdetro.bean.ItemBean;
+import com.ixdetro.doujin.Const;
 import com.ixdetro.doujin.R;
 import com.ixdetro.util.ToastUtil;
 
@@ -211,7 +212,7 @@ public class JSONParseManager<T extends ItemBean> {
             ToastUtil.showToast(context, R.string.op_failed_try);
             return true;
         } else {
-            if (httpResponse.code == 0) {
+            if (httpResponse.code == Const.HTTP.CODE.SUCCESSED) {
                 return false;
             } else {
                 if (TextUtils.isEmpty(httpResponse.msg)) {

@@ -23,7 +23,7 @@ public class InnerListView extends ListView {
 	/** 手指按下时的 y值*/
 	private float mDownY;
 	/** 最后一次超过滑动阈值时的 y值*/
-	private float mLastY = -2147483648;
+	private float mLastY = Integer.MIN_VALUE;
 	
 	public InnerListView(Context context) {
 		super(context);
@@ -104,7 +104,7 @@ public class InnerListView extends ListView {
 		// Raw screen y, truncated to whole pixels. Integer.MIN_VALUE marks that no move past the
 		// slop has happened yet.
 		mDownY = (int)(event.getRawY());
-		mLastY = -2147483648;
+		mLastY = Integer.MIN_VALUE;
 	}
 	protected void onTouchMove(MotionEvent event) {
 		float mlLastY = event.getRawY();

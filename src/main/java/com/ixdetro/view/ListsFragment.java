@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixdetro.bean.HttpResponseBean;
 import com.ixdetro.bean.ItemBean;
+import com.ixdetro.doujin.Const;
 import com.ixdetro.doujin.R;
 import com.ixdetro.manager.JSONParseManager;
 import com.ixdetro.model.adapter.BaseAdapter;
@@ -357,10 +358,10 @@ public abstract class ListsFragment<T extends ItemBean> extends RequestFragment 
                     if (httpCode == null) {
                         return;
                     }
-                    if (httpCode.code == 404) {
+                    if (httpCode.code == Const.HTTP.CODE.NOT_FOUND) {
                         setHeaderStatus(LoadingStatus.NOT_FOUND);
                         return;
-                    } else if (httpCode.code == 410) {
+                    } else if (httpCode.code == Const.HTTP.CODE.RES_DELETE) {
                         setHeaderStatus(LoadingStatus.RES_DELETE);
                         return;
                     }

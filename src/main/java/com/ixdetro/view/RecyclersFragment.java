@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixdetro.bean.HttpResponseBean;
 import com.ixdetro.bean.ItemBean;
+import com.ixdetro.doujin.Const;
 import com.ixdetro.doujin.R;
 import com.ixdetro.manager.JSONParseManager;
 import com.ixdetro.model.adapter.PicAdapter;
@@ -324,10 +325,10 @@ public abstract class RecyclersFragment <T extends ItemBean> extends RequestFrag
 						// status shown.
 						return;
 					}
-					if(httpResponse.code == 404){
+					if(httpResponse.code == Const.HTTP.CODE.NOT_FOUND){
 						setHeaderStatus(LoadingStatus.NOT_FOUND);
 						return;
-					}else if(httpResponse.code == 410){
+					}else if(httpResponse.code == Const.HTTP.CODE.RES_DELETE){
 						setHeaderStatus(LoadingStatus.RES_DELETE);
 						return;
 					}

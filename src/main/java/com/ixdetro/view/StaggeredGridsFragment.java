@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixdetro.bean.HttpResponseBean;
 import com.ixdetro.bean.ItemBean;
+import com.ixdetro.doujin.Const;
 import com.ixdetro.doujin.R;
 import com.ixdetro.manager.JSONParseManager;
 import com.ixdetro.model.adapter.BaseStaggeredGridAdapter;
@@ -318,10 +319,10 @@ public abstract class StaggeredGridsFragment <T extends ItemBean> extends Reques
 						// status shown.
 						return;
 					}
-					if(httpResponse.code == 404){
+					if(httpResponse.code == Const.HTTP.CODE.NOT_FOUND){
 						setHeaderStatus(LoadingStatus.NOT_FOUND);
 						return;
-					}else if(httpResponse.code == 410){
+					}else if(httpResponse.code == Const.HTTP.CODE.RES_DELETE){
 						setHeaderStatus(LoadingStatus.RES_DELETE);
 						return;
 					}

@@ -37,8 +37,8 @@ public class CartoonFragment extends ListsFragment {
      */
     public static CartoonFragment instantiateItem(String requestURL) {
         Bundle bundle = new Bundle();
-        bundle.putString("key_request_url", requestURL);
-        bundle.putBoolean("key_auto_request", true);
+        bundle.putString(KEY_REQUEST_URL, requestURL);
+        bundle.putBoolean(KEY_AUTO_REQUEST, true);
         CartoonFragment fragment = new CartoonFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -49,7 +49,7 @@ public class CartoonFragment extends ListsFragment {
     }
 
     /**
-     * The autoRequest flag reaches the fragment through Factory.makeArgs as "key_auto_request",
+     * The autoRequest flag reaches the fragment through Factory.makeArgs as KEY_AUTO_REQUEST,
      * and initData reads it back.
      */
     public static CartoonFragment.Factory getFeeds(int tabNameResId,
@@ -81,7 +81,7 @@ public class CartoonFragment extends ListsFragment {
         super.initData();
         // Arguments must be set through instantiateItem or Factory. A missing key reads as false,
         // so the list then does not load on its own.
-        mAutoRequestPtr = getArguments().getBoolean("key_auto_request");
+        mAutoRequestPtr = getArguments().getBoolean(KEY_AUTO_REQUEST);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class CartoonFragment extends ListsFragment {
          */
         protected Bundle makeArgs(Bundle bundle){
             bundle = super.makeArgs(bundle);
-            bundle.putBoolean("key_auto_request", mAutoRequest);
+            bundle.putBoolean(KEY_AUTO_REQUEST, mAutoRequest);
             return bundle;
         }
         protected BaseFragment createFragment() {

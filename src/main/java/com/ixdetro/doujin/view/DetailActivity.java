@@ -23,7 +23,7 @@ public class DetailActivity extends AbstractDetailActivity implements ViewPager.
     public static void launch(Context context, String requestURL, CartoonBean item) {
         Intent intent = new Intent(context, DetailActivity.class);
         intent.putExtra(KEY_ITEM, item);
-        intent.putExtra("key_request_url", requestURL);
+        intent.putExtra(KEY_REQUEST_URL, requestURL);
         context.startActivity(intent);
     }
     @Override

@@ -26,8 +26,8 @@ public class MainFragment extends ListsFragment {
      */
     public static MainFragment instantiateItem(String requestURL) {
         Bundle bundle = new Bundle();
-        bundle.putString("key_request_url", requestURL);
-        bundle.putBoolean("key_auto_request", true);
+        bundle.putString(KEY_REQUEST_URL, requestURL);
+        bundle.putBoolean(KEY_AUTO_REQUEST, true);
         MainFragment fragment = new MainFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -58,9 +58,9 @@ public class MainFragment extends ListsFragment {
     @Override
     protected void initData() {
         super.initData();
-        // Arguments must be set. A missing "key_auto_request" key reads as false, and the list
+        // Arguments must be set. A missing KEY_AUTO_REQUEST key reads as false, and the list
         // then waits for onSwitchIn.
-        mAutoRequestPtr = getArguments().getBoolean("key_auto_request");
+        mAutoRequestPtr = getArguments().getBoolean(KEY_AUTO_REQUEST);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MainFragment extends ListsFragment {
          */
         protected Bundle makeArgs(Bundle bundle){
             bundle = super.makeArgs(bundle);
-            bundle.putBoolean("key_auto_request", mAutoRequest);
+            bundle.putBoolean(KEY_AUTO_REQUEST, mAutoRequest);
             return bundle;
         }
         protected BaseFragment createFragment() {

@@ -22,14 +22,14 @@ public class PicDetailActivity extends AbstractDetailActivity implements ViewPag
 		Intent intent = new Intent(context, PicDetailActivity.class);
 		intent.putExtra(KEY_INDEX, position);
 		intent.putExtra(KEY_ITEMS, items);
-		intent.putExtra("key_request_url", requestURL);
+		intent.putExtra(KEY_REQUEST_URL, requestURL);
 		context.startActivity(intent);
 	}
 
 	public static void launch(Context context, String requestURL, int position){
 		Intent intent = new Intent(context, PicDetailActivity.class);
 		intent.putExtra(KEY_INDEX, position);
-		intent.putExtra("key_request_url", requestURL);
+		intent.putExtra(KEY_REQUEST_URL, requestURL);
 		context.startActivity(intent);
 	}
 

@@ -19,7 +19,7 @@ public class PicFragment extends RecyclersFragment{
 
 	/**
 	 * Builds PicFragment tabs. mAutoRequest defaults to true and reaches the fragment as the
-	 * "key_auto_request" argument.
+	 * KEY_AUTO_REQUEST argument.
 	 */
 	protected static class Factory extends RecyclersFragment.Factory {
 		protected boolean mAutoRequest = true;
@@ -37,7 +37,7 @@ public class PicFragment extends RecyclersFragment{
 		@Override
 		protected Bundle makeArgs(Bundle args) {
 			final Bundle result =  super.makeArgs(args);
-			result.putBoolean("key_auto_request", mAutoRequest);
+			result.putBoolean(KEY_AUTO_REQUEST, mAutoRequest);
 			return result;
 		}
 
@@ -49,8 +49,8 @@ public class PicFragment extends RecyclersFragment{
 
 	public static PicFragment instantiateItem(String requestURL){
 		Bundle bundle = new Bundle();
-		bundle.putString("key_request_url", requestURL);
-		bundle.putBoolean("key_auto_request", true);
+		bundle.putString(KEY_REQUEST_URL, requestURL);
+		bundle.putBoolean(KEY_AUTO_REQUEST, true);
 		PicFragment fragment = new PicFragment();
 		fragment.setArguments(bundle);
 		return fragment;
@@ -79,9 +79,9 @@ public class PicFragment extends RecyclersFragment{
 	@Override
 	protected void initData() {
 		super.initData();
-		// getBoolean returns false for a missing key, so arguments without "key_auto_request" turn
+		// getBoolean returns false for a missing key, so arguments without KEY_AUTO_REQUEST turn
 		// off automatic loading. The factory and instantiateItem both set it.
-		mAutoRequestPtr = getArguments().getBoolean("key_auto_request");
+		mAutoRequestPtr = getArguments().getBoolean(KEY_AUTO_REQUEST);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class PicStaggeredGridsFragment extends StaggeredGridsFragment {
     public static final ArrayList<PicBean> sItems = new ArrayList<PicBean>();
     /**
      * Builds PicStaggeredGridsFragment tabs. mAutoRequest defaults to true and reaches the
-     * fragment as the "key_auto_request" argument.
+     * fragment as the KEY_AUTO_REQUEST argument.
      */
     protected static class Factory extends StaggeredGridsFragment.Factory {
         protected boolean mAutoRequest = true;
@@ -43,7 +43,7 @@ public class PicStaggeredGridsFragment extends StaggeredGridsFragment {
         @Override
         protected Bundle makeArgs(Bundle args) {
             final Bundle result =  super.makeArgs(args);
-            result.putBoolean("key_auto_request", mAutoRequest);
+            result.putBoolean(KEY_AUTO_REQUEST, mAutoRequest);
             return result;
         }
 
@@ -55,8 +55,8 @@ public class PicStaggeredGridsFragment extends StaggeredGridsFragment {
 
     public static PicStaggeredGridsFragment instantiateItem(String requestURL){
         Bundle bundle = new Bundle();
-        bundle.putString("key_request_url", requestURL);
-        bundle.putBoolean("key_auto_request", true);
+        bundle.putString(KEY_REQUEST_URL, requestURL);
+        bundle.putBoolean(KEY_AUTO_REQUEST, true);
         PicStaggeredGridsFragment fragment = new PicStaggeredGridsFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -85,9 +85,9 @@ public class PicStaggeredGridsFragment extends StaggeredGridsFragment {
     @Override
     protected void initData() {
         super.initData();
-        // A missing "key_auto_request" reads as false and turns off automatic loading. The factory
+        // A missing KEY_AUTO_REQUEST reads as false and turns off automatic loading. The factory
         // and instantiateItem both set it.
-        mAutoRequestPtr = getArguments().getBoolean("key_auto_request");
+        mAutoRequestPtr = getArguments().getBoolean(KEY_AUTO_REQUEST);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixdetro.doujin.Const;
 import com.ixdetro.doujin.R;
 import com.ixdetro.doujin.UMAnaUtil;
 import com.ixdetro.doujin.task.common.CleanCacheTask;
@@ -114,7 +115,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         mDanDanQihuoView.setOnClickListener(this);
 
         // Notifications count as on until a value has been saved.
-        boolean mNotify = PrefUtil.getBoolean(getApplicationContext(), "key_notify", true);
+        boolean mNotify = PrefUtil.getBoolean(getApplicationContext(), Const.SharedPreferencesKey.KEY_NOTIFY, true);
         if (mNotify) {
             mNotifyDes.setText(getString(R.string.open));
             mNotifySwitch.setImageResource(R.drawable.switch_open);
@@ -320,11 +321,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     private void rateApp() {
         try {
             if (CtxUtil.getUmengChannel(this).equalsIgnoreCase("amazon")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.ixdetro.doujin"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.MARKET.AMAZON_MARKET_LINK));
                 startActivity(intent);
 
             } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ixdetro.doujin"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.MARKET.MARKET_LINK));
                 startActivity(intent);
             }
         } catch (Exception e) {
@@ -348,7 +349,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     CtxUtil.launchAppFormPackage(context, packageName);
                 } else {
                     UMAnaUtil.anaOpEvent(this, "lc_appstore_" + packageName);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.MARKET.MARKET_LINK_PREFIX + packageName));
                     startActivity(intent);
                 }
             } catch (Exception e) {
@@ -375,7 +376,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     private void updateNotifySwitch() {
         // Read the stored state before setSwitchState flips it: mNotify is the state before this
         // tap. When it was on, push is disabled, and when it was off, push is enabled.
-        boolean mNotify = PrefUtil.getBoolean(getApplicationContext(), "key_notify", true);
+        boolean mNotify = PrefUtil.getBoolean(getApplicationContext(), Const.SharedPreferencesKey.KEY_NOTIFY, true);
         setSwitchState(mNotify, mNotifyDes);
         PushAgent pushAgent = PushAgent.getInstance(this);
         if (mNotify) {
@@ -399,7 +400,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 // isChecked is the previous state, so the inverse is stored. The preference is
                 // written only when the description view is passed; any other view leaves it
                 // unchanged.
-                PrefUtil.putBoolean(getApplicationContext(), "key_notify", !isChecked);
+                PrefUtil.putBoolean(getApplicationContext(), Const.SharedPreferencesKey.KEY_NOTIFY, !isChecked);
                 if (isChecked) {
                     ((TextView) v).setText(getString(R.string.close));
                     mNotifySwitch.setImageResource(R.drawable.switch_close);
