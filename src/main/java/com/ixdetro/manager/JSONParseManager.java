@@ -33,7 +33,7 @@ public class JSONParseManager<T extends ItemBean> {
     /**
      * Parses the array under "res" -> key into beans of the given class.
      */
-    public static <T extends ItemBean> List<T> getItemss(Class<T> cls, String response,
+    public static <T extends ItemBean> List<T> getItems(Class<T> cls, String response,
             String key) {
         List<T> list = new ArrayList<T>();
         try {
@@ -60,11 +60,11 @@ public class JSONParseManager<T extends ItemBean> {
         return jsonObject == null ? null : jsonObject.optJSONArray(key);
     }
 
-    public static JSONArray getJSONArray(String response, String str1, String key)
+    public static JSONArray getJSONArray(String response, String objectKey, String key)
             throws Exception {
         JSONObject jsonObject = new JSONObject(response);
         // If the outer object is missing, the result is null rather than an exception.
-        jsonObject = jsonObject.optJSONObject(str1);
+        jsonObject = jsonObject.optJSONObject(objectKey);
         return jsonObject == null ? null : jsonObject.optJSONArray(key);
     }
 
@@ -117,8 +117,8 @@ public class JSONParseManager<T extends ItemBean> {
             try {
                 for (int i = 0; i < arr.length(); i++) {
                     P t = cls.newInstance();
-                    JSONObject jsonObject1 = arr.optJSONObject(i);
-                    t.parseJson(jsonObject1);
+                    JSONObject itemObj = arr.optJSONObject(i);
+                    t.parseJson(itemObj);
                     list.add(t);
                 }
             } catch (Exception e) {

@@ -113,7 +113,7 @@ public class ItemsRequest<T extends ItemBean> {
                         }
                         return;
                     }
-                    final List<T> items = JSONParseManager.getItemss(mCls, response, mArrayKey);
+                    final List<T> items = JSONParseManager.getItems(mCls, response, mArrayKey);
                     LogUtil.i(tag, "response size = " + (items == null ? "null" : items.size()));
                     // A null list counts as a failure. An empty list counts as a success and
                     // leaves skip where it was.

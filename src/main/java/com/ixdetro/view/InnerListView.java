@@ -107,12 +107,12 @@ public class InnerListView extends ListView {
 		mLastY = Integer.MIN_VALUE;
 	}
 	protected void onTouchMove(MotionEvent event) {
-		float mlLastY = event.getRawY();
-		float deltaY = mlLastY - mDownY;
+		float currentY = event.getRawY();
+		float deltaY = currentY - mDownY;
 		// mLastY changes only once the finger is more than the touch slop away from the down
 		// point.
 		if (Math.abs(deltaY) > mTouchSlop) {
-			mLastY = mlLastY;
+			mLastY = currentY;
 		}
 	}
 	/**

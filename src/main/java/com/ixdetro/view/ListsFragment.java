@@ -354,14 +354,14 @@ public abstract class ListsFragment<T extends ItemBean> extends RequestFragment 
                 // NOT_FOUND and 410 shows RES_DELETE. An unparsable body returns with the header
                 // left hidden. Any other code falls through to FAIL.
                 if (networkResponse != null && networkResponse.statusCode == 200) {
-                    HttpResponseBean httpCode = JSONParseManager.getHttpResponse(HttpResponseBean.class, errorMsg);
-                    if (httpCode == null) {
+                    HttpResponseBean httpResponse = JSONParseManager.getHttpResponse(HttpResponseBean.class, errorMsg);
+                    if (httpResponse == null) {
                         return;
                     }
-                    if (httpCode.code == Const.HTTP.CODE.NOT_FOUND) {
+                    if (httpResponse.code == Const.HTTP.CODE.NOT_FOUND) {
                         setHeaderStatus(LoadingStatus.NOT_FOUND);
                         return;
-                    } else if (httpCode.code == Const.HTTP.CODE.RES_DELETE) {
+                    } else if (httpResponse.code == Const.HTTP.CODE.RES_DELETE) {
                         setHeaderStatus(LoadingStatus.RES_DELETE);
                         return;
                     }

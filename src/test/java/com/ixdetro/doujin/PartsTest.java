@@ -103,7 +103,7 @@ public class PartsTest {
         List<?> items = ((com.ixdetro.model.adapter.PicAdapter<?>) adapter).getItems();
         PicBean bean = (PicBean) items.get(0);
         assertEquals(bean.destHeight, first.getLayoutParams().height);
-        assertEquals((int) (bean.destWidth / ((float) bean.widht / bean.height)), bean.destHeight);
+        assertEquals((int) (bean.destWidth / ((float) bean.width / bean.height)), bean.destHeight);
         recycler.scrollToPosition(30);
         waitUntil(() -> requests(since, "/v1/resource/homeless?skip=30&limit=30") == 1);
     }

@@ -52,7 +52,7 @@ public class PictureTabTest {
         PicBean bean = (PicBean) grid.getItemAtPosition(grid.getHeaderViewsCount());
         View cell = first.findViewById(R.id.content_rl);
         assertEquals(cellWidth, cell.getWidth());
-        assertEquals((int) (cellWidth / ((float) bean.widht / bean.height)), cell.getHeight());
+        assertEquals((int) (cellWidth / ((float) bean.width / bean.height)), cell.getHeight());
     }
 
     @Test

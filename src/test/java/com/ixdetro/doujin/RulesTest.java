@@ -41,12 +41,12 @@ public class RulesTest {
 
     @Test
     public void parserReadsNestedKeysAndGivesNullOrEmptyWhenTheyAreMissing() throws Exception {
-        List<PicBean> pics = JSONParseManager.getItemss(PicBean.class, PICS, "data");
+        List<PicBean> pics = JSONParseManager.getItems(PicBean.class, PICS, "data");
         assertEquals(2, pics.size());
         assertEquals("u", pics.get(0).cover);
         assertEquals("http://img.comic.example/566e305569401b1adbc837fd", pics.get(1).cover);
-        assertTrue(JSONParseManager.getItemss(PicBean.class, PICS, "none").isEmpty());
-        assertTrue(JSONParseManager.getItemss(PicBean.class, "not json", "data").isEmpty());
+        assertTrue(JSONParseManager.getItems(PicBean.class, PICS, "none").isEmpty());
+        assertTrue(JSONParseManager.getItems(PicBean.class, "not json", "data").isEmpty());
         assertEquals("c", JSONParseManager.get(PicBean.class, PICS, "item").id);
         assertNull(JSONParseManager.get(PicBean.class, "{}", "item"));
         assertNull(JSONParseManager.getData(PicBean.class, PICS));
@@ -114,7 +114,7 @@ public class RulesTest {
     @Test
     public void adaptersHandACellOnlyToTheKindOfBeanThatMadeIt() {
         PicBean pic = new PicBean();
-        pic.widht = 2;
+        pic.width = 2;
         pic.height = 3;
         List<ItemBean> mixed = new ArrayList<>();
         mixed.add(new CartoonBean());

@@ -34,12 +34,12 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * The value is in milliseconds, so the full splash lasts 2000 ms.
 	 */
-	private static final long SPLASH_SECOND = 2000;
+	private static final long SPLASH_MILLIS = 2000;
 	/**
 	 * Remaining countdown in ms, updated on every tick. onResume checks it to tell a first start
 	 * from a return.
 	 */
-	private long mSplashTime = SPLASH_SECOND;
+	private long mSplashTime = SPLASH_MILLIS;
 	
 	private CountDownTimer splashCDT;
 	
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
 		LogUtil.i(tag, "startTimerCutDown mSplashTime = " + mSplashTime);
 		if (null != splashCDT)
 			splashCDT.cancel();
-		// CountDownTimer ticks once right after start(), so mSplashTime drops below SPLASH_SECOND
+		// CountDownTimer ticks once right after start(), so mSplashTime drops below SPLASH_MILLIS
 		// almost at once.
 		splashCDT = new CountDownTimer(mSplashTime, 1000) {
 
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
 		LogUtil.i(tag, "onResume");
 		// After any tick, coming back from a pause restarts with 0 ms, so the splash ends at once.
 		// Only the first resume after onCreate runs the full 2000 ms.
-		if (mSplashTime != SPLASH_SECOND) {
+		if (mSplashTime != SPLASH_MILLIS) {
 			mSplashTime = 0;
 		}
 		startTimerCutDown(mSplashListener);

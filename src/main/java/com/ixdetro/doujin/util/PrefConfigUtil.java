@@ -21,8 +21,8 @@ public class PrefConfigUtil {
 	 * matches, since every string contains "".
 	 */
 	public static boolean isSelectedLanguage(Context context, String language) {
-		String languauges = getLanguage(context);
-		languauges = TextUtils.isEmpty(languauges)?"":languauges;
-		return languauges.contains(language);
+		String languages = getLanguage(context);
+		languages = TextUtils.isEmpty(languages)?"":languages;
+		return languages.contains(language);
 	}
 }

@@ -233,7 +233,7 @@ abstract public class AbstractDetailActivity extends BaseActivity implements
 				if (JSONParseManager.responseIsFailed(context, response)) {
 					mLoadingView.setStatus(LoadingStatus.FAIL);
 				} else {
-					List<PicBean> list = JSONParseManager.getItemss(
+					List<PicBean> list = JSONParseManager.getItems(
 							PicBean.class, response, "data");
 					LogUtil.i(tag,
 							"response size = "

@@ -171,7 +171,7 @@ public class CartoonFragment extends ListsFragment {
         LogUtil.i(tag,"onResume");
     }
     @Override
-    public void onRequestSuccessed(List response, String retCode) {
+    public void onRequestSuccessed(List response, String responseStr) {
         LogUtil.i(tag,"response size = "+(response==null?"null":response.size()));
         // Header and footer are closed before branching, so loading ends for both filled and empty
         // responses.
@@ -179,14 +179,14 @@ public class CartoonFragment extends ListsFragment {
         if (response != null && !response.isEmpty()) {
             ArrayList<UnitCartoonBean> list = new ArrayList();
             // group the items by day, one unit per calendar date
-            HashMap<Integer,UnitCartoonBean> hashMapSorted = new HashMap<>();
+            HashMap<Integer,UnitCartoonBean> unitsByDay = new HashMap<>();
             // The response must be an ArrayList of CartoonBean, matching itemClass(); any other
             // element type throws ClassCastException.
             for (Object object:((ArrayList)response)){
                 CartoonBean cartoonBean = (CartoonBean) object;
                // Items sharing a calendarInt share one unit. The first item with that key supplies
                // the unit's date fields and id.
-               UnitCartoonBean unitCartoonBean = hashMapSorted.get(cartoonBean.calendarInt);
+               UnitCartoonBean unitCartoonBean = unitsByDay.get(cartoonBean.calendarInt);
                 if(unitCartoonBean==null){
                     unitCartoonBean = new UnitCartoonBean();
                     unitCartoonBean.day =cartoonBean.day;
@@ -196,14 +196,14 @@ public class CartoonFragment extends ListsFragment {
                     unitCartoonBean.contents.add(cartoonBean);
                     unitCartoonBean.id = cartoonBean.calendarString;
                     unitCartoonBean.title ="";
-                    hashMapSorted.put(cartoonBean.calendarInt,unitCartoonBean);
+                    unitsByDay.put(cartoonBean.calendarInt,unitCartoonBean);
                 }else{
                     unitCartoonBean.contents.add(cartoonBean);
                 }
             }
             // HashMap iteration order is undefined, so the entries are copied to a list and sorted
             // by key.
-            List<Map.Entry<Integer, UnitCartoonBean>> mapList = new ArrayList<Map.Entry<Integer, UnitCartoonBean>>(hashMapSorted.entrySet());
+            List<Map.Entry<Integer, UnitCartoonBean>> mapList = new ArrayList<Map.Entry<Integer, UnitCartoonBean>>(unitsByDay.entrySet());
             // newest date first
             Collections.sort(mapList, new Comparator<Map.Entry<Integer, UnitCartoonBean>>() {
                 @Override

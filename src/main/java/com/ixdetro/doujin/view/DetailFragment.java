@@ -98,7 +98,7 @@ public class DetailFragment extends BaseFragment{
                 });
             }
             // scale the requested cover to the screen width, keeping the aspect ratio
-            float whRatio = mItem.widht/(float)mItem.height;
+            float whRatio = mItem.width/(float)mItem.height;
             int displayW = DeviceUtil.getDisplayW(contentView.getContext());
             int displayH = (int)(displayW/whRatio);
             GlideUtil.loadImage(getContext(),mItem.getCover(displayW,displayH), imageView);

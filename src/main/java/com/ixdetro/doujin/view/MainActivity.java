@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         mNavbarView.setCurrentTab(position);
         // The fragment at this position may not exist yet, in which case it is skipped.
-        BaseFragment item = mAdapter.getInstanceItme(position);
+        BaseFragment item = mAdapter.getInstanceItem(position);
         if (item != null) {
             item.onSwitchIn(position);
         }

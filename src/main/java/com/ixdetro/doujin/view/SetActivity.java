@@ -115,8 +115,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         mDanDanQihuoView.setOnClickListener(this);
 
         // Notifications count as on until a value has been saved.
-        boolean mNotify = PrefUtil.getBoolean(getApplicationContext(), Const.SharedPreferencesKey.KEY_NOTIFY, true);
-        if (mNotify) {
+        boolean notifyOn = PrefUtil.getBoolean(getApplicationContext(), Const.SharedPreferencesKey.KEY_NOTIFY, true);
+        if (notifyOn) {
             mNotifyDes.setText(getString(R.string.open));
             mNotifySwitch.setImageResource(R.drawable.switch_open);
         } else {
@@ -300,8 +300,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         // for every result code, and only code 1 shows a toast.
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
-            public void onUpdateReturned(int i, UpdateResponse updateResponse) {
-                switch (i) {
+            public void onUpdateReturned(int updateStatus, UpdateResponse updateResponse) {
+                switch (updateStatus) {
                     case 1:
                         // no update available
                         ToastUtil.showToast(context, R.string.version_update_no);
@@ -309,7 +309,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     default:
                         break;
                 }
-                LogUtil.i(tag, "onUpdateReturned i = " + i + " update response = " + updateResponse);
+                LogUtil.i(tag, "onUpdateReturned i = " + updateStatus + " update response = " + updateResponse);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -376,10 +376,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     private void updateNotifySwitch() {
         // Read the stored state before setSwitchState flips it: mNotify is the state before this
         // tap. When it was on, push is disabled, and when it was off, push is enabled.
-        boolean mNotify = PrefUtil.getBoolean(getApplicationContext(), Const.SharedPreferencesKey.KEY_NOTIFY, true);
-        setSwitchState(mNotify, mNotifyDes);
+        boolean notifyOn = PrefUtil.getBoolean(getApplicationContext(), Const.SharedPreferencesKey.KEY_NOTIFY, true);
+        setSwitchState(notifyOn, mNotifyDes);
         PushAgent pushAgent = PushAgent.getInstance(this);
-        if (mNotify) {
+        if (notifyOn) {
             pushAgent.disable();
         } else {
             pushAgent.enable();

@@ -40,7 +40,7 @@ public class NavPagerAdapter extends FragmentPagerAdapter{
 	/**
 	 * Returns null when i is out of range or the page was not created yet. It never creates one.
 	 */
-	public BaseFragment getInstanceItme(int i) {
+	public BaseFragment getInstanceItem(int i) {
 		if(mFragments != null && i < mFragments.length && i >= 0) {
 			return mFragments[i];
 		}

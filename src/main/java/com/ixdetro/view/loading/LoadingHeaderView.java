@@ -22,7 +22,7 @@ public class LoadingHeaderView extends LinearLayout implements
 	private View mLoadLayout;
 	private View mEmptyLayout;
 	private View mFailLayout;
-	private View mNetRrrorLayout;
+	private View mNetErrorLayout;
 	private View mNotFoundLayout;
 	private View mResDeleteLayout;
 
@@ -77,13 +77,13 @@ public class LoadingHeaderView extends LinearLayout implements
 		mLoadLayout = findViewById(R.id.loading_layout);
 		mEmptyLayout = findViewById(R.id.empty_layout);
 		mFailLayout = findViewById(R.id.fail_layout);
-		mNetRrrorLayout = findViewById(R.id.neterror_layout);
+		mNetErrorLayout = findViewById(R.id.neterror_layout);
 		mNotFoundLayout = findViewById(R.id.notfound_layout);
 		mResDeleteLayout = findViewById(R.id.resdelete_layout);
 
 		// Only these two layouts take clicks. The other states ignore taps.
 		mFailLayout.setOnClickListener(this);
-		mNetRrrorLayout.setOnClickListener(this);
+		mNetErrorLayout.setOnClickListener(this);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class LoadingHeaderView extends LinearLayout implements
 		mLoadLayout.setVisibility(View.GONE);
 		mEmptyLayout.setVisibility(View.GONE);
 		mFailLayout.setVisibility(View.GONE);
-		mNetRrrorLayout.setVisibility(View.GONE);
+		mNetErrorLayout.setVisibility(View.GONE);
 		mNotFoundLayout.setVisibility(View.GONE);
 		mResDeleteLayout.setVisibility(View.GONE);
 
@@ -107,7 +107,7 @@ public class LoadingHeaderView extends LinearLayout implements
 		} else if (status == LoadingStatus.EMPTY) {
 			mEmptyLayout.setVisibility(View.VISIBLE);
 		} else if (status == LoadingStatus.NETERROR) {
-			mNetRrrorLayout.setVisibility(View.VISIBLE);
+			mNetErrorLayout.setVisibility(View.VISIBLE);
 		} else if (status == LoadingStatus.NOT_FOUND) {
 			mNotFoundLayout.setVisibility(View.VISIBLE);
 		} else if (status == LoadingStatus.RES_DELETE) {

@@ -27,7 +27,7 @@ public class SaveBitmapTargetTest {
         MainActivity main = launchMain();
         PicBean bean = new PicBean();
         bean.cover = "http://img.comic.example/pic/p01";
-        bean.widht = 40;
+        bean.width = 40;
         bean.height = 30;
         DetailFragment fragment = DetailFragment.instantiateItem(bean, true);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

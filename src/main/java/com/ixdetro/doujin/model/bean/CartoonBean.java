@@ -44,7 +44,7 @@ public class CartoonBean extends ItemBean {
     public String title;
     public long atime;
     public String cover;
-    public int widht;
+    public int width;
     public int height;
     public String language;
 
@@ -63,7 +63,7 @@ public class CartoonBean extends ItemBean {
         id = dataObj.optString("_id");
         title = dataObj.optString("name");
         cover = dataObj.optString("cover");
-        widht = dataObj.optInt("cover_width");
+        width = dataObj.optInt("cover_width");
         height = dataObj.optInt("cover_height");
         language = dataObj.optString("language");
         if (!TextUtils.isEmpty(language)) {

@@ -31,7 +31,7 @@ public class PicBean extends ItemBean {
      */
 
     public String cover;
-    public int widht;
+    public int width;
     public int height;
 
     public int destWidth;
@@ -45,11 +45,11 @@ public class PicBean extends ItemBean {
 
         id = dataObj.optString("_id");
         cover = dataObj.optString("url");
-        widht = dataObj.optInt("width");
+        width = dataObj.optInt("width");
         height = dataObj.optInt("height");
         // Start at the source size. resetViewLayoutParams overwrites both once the item is laid
         // out.
-        destWidth = widht;
+        destWidth = width;
         destHeight = height;
         // An empty url falls back to a fixed default image.
         if(TextUtils.isEmpty(cover)) {
@@ -118,7 +118,7 @@ public class PicBean extends ItemBean {
                 int wd = DeviceUtil.getDisplayW(view.getContext()) / 2 - DeviceUtil.dip2px(view.getContext(), 1);
                 // A zero height makes ht 0. A zero width with a nonzero height drives ht to
                 // Integer.MAX_VALUE.
-                float scale = (float) bean.widht / bean.height;
+                float scale = (float) bean.width / bean.height;
                 int ht = (int) (wd / scale);
                 View contentRLView = view.findViewById(R.id.content_rl);
                 ViewGroup.LayoutParams lp = contentRLView.getLayoutParams();
