@@ -34,9 +34,7 @@ public class LanguageManager {
     public static ArrayList<String> getAllLanguage(Context context) {
         Object object = FileUtil.unSerializableFromFile(context,
                 KEY_ALL_LANGUAGE_NAME);
-        ArrayList<String> languageList = null;
-        languageList = object instanceof ArrayList<?> ? (ArrayList<String>) object : null;
-        return languageList;
+        return object instanceof ArrayList<?> ? (ArrayList<String>) object : null;
 
     }
 

@@ -50,7 +50,7 @@ public class InnerListView extends ListView {
 		Resources res = context.getResources();
 		setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		setBackgroundColor(res.getColor(com.ixdetro.doujin.R.color.WHITE));
+		setBackgroundColor(res.getColor(R.color.WHITE));
 		// Rows can scroll through the padding area instead of being cut at it.
 		setClipToPadding(false);
 		setDivider(null);
@@ -60,7 +60,7 @@ public class InnerListView extends ListView {
 	}
 	
 	public void setPaddingDp(float paddingDp) {
-        int padding = (int) DeviceUtil.dip2px(getContext(), paddingDp);
+        int padding = DeviceUtil.dip2px(getContext(), paddingDp);
         setPadding(padding, padding, padding, padding);
     }
 

@@ -50,7 +50,7 @@ public abstract class RecyclersFragment <T extends ItemBean> extends RequestFrag
 
 	protected String mRequestURL;
 	protected PicAdapter<T> mAdapter;
-	protected android.support.v7.widget.RecyclerView.LayoutManager mLayoutManager;
+	protected RecyclerView.LayoutManager mLayoutManager;
 	protected PtrClassicFrameLayout ptrLayout;
 
 	protected boolean mAutoRequestPtr;

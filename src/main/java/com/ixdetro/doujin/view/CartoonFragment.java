@@ -180,9 +180,9 @@ public class CartoonFragment extends ListsFragment {
             ArrayList<UnitCartoonBean> list = new ArrayList();
             // group the items by day, one unit per calendar date
             HashMap<Integer,UnitCartoonBean> unitsByDay = new HashMap<>();
-            // The response must be an ArrayList of CartoonBean, matching itemClass(); any other
-            // element type throws ClassCastException.
-            for (Object object:((ArrayList)response)){
+            // The response must hold CartoonBean objects, matching itemClass(); any other element
+            // type throws ClassCastException.
+            for (Object object:response){
                 CartoonBean cartoonBean = (CartoonBean) object;
                // Items sharing a calendarInt share one unit. The first item with that key supplies
                // the unit's date fields and id.

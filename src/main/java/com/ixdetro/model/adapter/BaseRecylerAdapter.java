@@ -87,12 +87,10 @@ public abstract class BaseRecylerAdapter extends RecyclerView.Adapter<RecyclerVi
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 		if (viewType == ITEM_TYPE.ITEM_HEADER.ordinal()) {
-			RecyclerView.ViewHolder vh = onCreateHeaderView(viewGroup);
-			return vh;
+			return onCreateHeaderView(viewGroup);
 
 		} else if (viewType == ITEM_TYPE.ITEM_FOOTER.ordinal()) {
-			RecyclerView.ViewHolder vh = onCreateFooterView(viewGroup);
-			return vh;
+			return onCreateFooterView(viewGroup);
 		} else {
 			// Any view type other than header or footer gets a content view.
 			return onCreateContentView(viewGroup);

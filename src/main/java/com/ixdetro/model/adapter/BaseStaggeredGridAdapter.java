@@ -146,13 +146,13 @@ public class BaseStaggeredGridAdapter<T extends ItemBean> extends GridAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         T t = mItems.get(position);
         LogUtil.i(tag, "t = " + t);
-        BaseStaggeredGridAdapter<T>.ViewHolder holder;
+        ViewHolder holder;
         // A recycled view is reused only if it carries a holder tag from this bean's own view
         // holder. Otherwise the bean builds a new view, and the holder is stored as its tag so the
         // next recycle finds it.
         if (convertView != null && convertView.getTag() != null
                 && ((ViewHolder) convertView.getTag()).itemViewHolder == t.getViewHolder()) {
-            holder = (BaseStaggeredGridAdapter<T>.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
             LogUtil.i(tag, "getView holder usage");
         } else {
 
