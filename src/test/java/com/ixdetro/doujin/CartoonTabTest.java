@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 (cartoon tab), J5 (cartoon detail) and the states their screens show on failure. */
+/** The cartoon tab, the cartoon detail and the states their screens show on failure. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonTabTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the main screen's tabs, pager, settings button and Back. */
+/** The main screen's tabs, pager, settings button and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the parts the first commit offers to callers, called as a caller would. */
+/** Parts offered to callers and not wired to a screen, called as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 (picture tab) and J7 (picture detail). */
+/** The picture tab and the picture detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureTabTest {
 

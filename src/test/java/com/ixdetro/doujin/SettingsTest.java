@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8a-J8h, through SetActivity as MainActivity's settings button opens it, and J9. */
+/** The settings rows, through SetActivity as MainActivity's settings button opens it, and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 (start) and J2 (language list). */
+/** The start and the language list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

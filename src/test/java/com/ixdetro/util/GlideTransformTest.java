@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J10: GlideTransform crops to the target's ratio, then draws a rimmed circle or a rounded rectangle. */
+/** GlideTransform crops to the target's ratio, then draws a rimmed circle or a rounded rectangle. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlideTransformTest {

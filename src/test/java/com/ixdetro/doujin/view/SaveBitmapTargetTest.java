@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J10: SaveBitmapTarget writes the loaded picture as a JPEG and shows it in DetailFragment. */
+/** SaveBitmapTarget writes the loaded picture as a JPEG and shows it in DetailFragment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveBitmapTargetTest {
