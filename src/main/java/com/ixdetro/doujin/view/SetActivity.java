@@ -309,7 +309,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     default:
                         break;
                 }
-                LogUtil.i(tag, "onUpdateReturned i = " + updateStatus + " update response = " + updateResponse);
+                LogUtil.i(tag, "onUpdateReturned updateStatus = " + updateStatus + " update response = " + updateResponse);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
